@@ -1,0 +1,4 @@
+package ru.bralalor.newsapplication.ui.video;
+
+public class ITouTubeVideo {
+}
