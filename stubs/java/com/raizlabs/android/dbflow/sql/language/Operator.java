@@ -1,0 +1,33 @@
+// Stand-in for DBFlow (not served here): only the members this app's tables call, over android.database.sqlite.
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.List;
+
+/** column = ? or column IS NOT NULL. */
+public class Operator implements SQLOperator {
+    private final String column;
+    private final String operation;
+    private final Object value;
+    private final boolean hasValue;
+
+    public Operator(String column, String operation, Object value, boolean hasValue) {
+        this.column = column;
+        this.operation = operation;
+        this.value = value;
+        this.hasValue = hasValue;
+    }
+
+    @Override
+    public void appendConditionToQuery(StringBuilder sql, List<String> args) {
+        sql.append(column).append(operation);
+        if (hasValue) {
+            if (value == null) {
+                sql.setLength(sql.length() - operation.length());
+                sql.append(" IS NULL");
+            } else {
+                sql.append('?');
+                args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
+            }
+        }
+    }
+}
