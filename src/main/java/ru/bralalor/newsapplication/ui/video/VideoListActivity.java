@@ -89,9 +89,17 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
 
         refreshLayout.setOnRefreshListener(this);
 
-        adapter = new VideoListAdapter(this, getSupportFragmentManager(), mTwoPane);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
+        setupList(linearLayoutManager);
+    }
+
+    /**
+     * A new adapter and page counter: the adapter appends every page after its first, so a reload
+     * starts over with new ones.
+     */
+    private void setupList(LinearLayoutManager linearLayoutManager) {
+        adapter = new VideoListAdapter(this, getSupportFragmentManager(), mTwoPane);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
@@ -171,6 +179,7 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
 
     @Override
     public void onRefresh() {
+        setupList((LinearLayoutManager) recyclerView.getLayoutManager());
         presenter.refreshList();
     }
 

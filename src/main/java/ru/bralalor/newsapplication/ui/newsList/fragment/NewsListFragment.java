@@ -85,10 +85,18 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
         });
 
         contentView.setOnRefreshListener(this);
-        // The child fragment manager hosts the detail fragment inside this fragment.
-        adapter = new NewsListAdapter(getActivity(), getChildFragmentManager(), mTwoPane);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         newsList.setLayoutManager(linearLayoutManager);
+        setupList();
+    }
+
+    /**
+     * A new adapter and page counter: the adapter appends every page after its first, so a reload
+     * starts over with new ones.
+     */
+    private void setupList() {
+        // The child fragment manager hosts the detail fragment inside this fragment.
+        adapter = new NewsListAdapter(getActivity(), getChildFragmentManager(), mTwoPane);
         newsList.setAdapter(adapter);
         scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
@@ -106,6 +114,7 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
     @Override
     public void onRefresh() {
         Log.d("TAG_ONREFRESH", "done");
+        setupList();
         presenter.refreshList(category);
     }
 
