@@ -35,10 +35,11 @@ public class Video implements Serializable {
     private String content;
     @SerializedName("youtube")
     private String youtube;
+    @SerializedName("video_stream")
     private String videoUrl;
 
     /**
-     * Reads videoUrl; the method name does not match the field it returns.
+     * Reads videoUrl, which the reply's video_stream key fills.
      */
     public String getVideo_stream() {
         return videoUrl;
