@@ -51,7 +51,7 @@ public class AuthActivity extends AppCompatActivity {
         } else {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container, new LoginFragment())
+                    .replace(R.id.fragment_container, new LoginFragment(), "login")
                     .addToBackStack("login")
                     .commit();
         }
@@ -63,7 +63,7 @@ public class AuthActivity extends AppCompatActivity {
         } else {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container, new RegisterFragment())
+                    .replace(R.id.fragment_container, new RegisterFragment(), "register")
                     .addToBackStack("register")
                     .commit();
         }
@@ -75,7 +75,7 @@ public class AuthActivity extends AppCompatActivity {
         } else {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container, new ForgetFragment())
+                    .replace(R.id.fragment_container, new ForgetFragment(), "forget")
                     .addToBackStack("forget")
                     .commit();
         }
