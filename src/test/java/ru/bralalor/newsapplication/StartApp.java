@@ -14,11 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -26,14 +23,8 @@ import org.robolectric.annotation.Config;
  * The app's start, run by the README's start command (not a test of the suite): the manifest's
  * launcher against the server stand-in, through to the news list, printing what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class StartApp {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class StartApp extends ServerTest {
 
     @Test
     public void run() throws Exception {

@@ -8,14 +8,11 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.bralalor.newsapplication.R;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.StubServer;
 import ru.bralalor.newsapplication.repository.model.Archive;
 import ru.bralalor.newsapplication.repository.model.Categories;
@@ -33,18 +30,7 @@ import ru.bralalor.newsapplication.ui.video.VideoListInteractor;
 /**
  * The interactors, through Repository, against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RepositoryTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void serverBack() throws Exception {
-        StubServer.setMode("ok");
-    }
+public class RepositoryTest extends ServerTest {
 
     @Test
     public void newsComeByCategoryAndPage() throws Exception {

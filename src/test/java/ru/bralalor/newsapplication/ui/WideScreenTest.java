@@ -12,15 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ru.bralalor.newsapplication.R;
-import ru.bralalor.newsapplication.StubServer;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.ui.newsDetails.NewsDetailsFragment;
 import ru.bralalor.newsapplication.ui.newsList.NewsListActivity;
 import ru.bralalor.newsapplication.ui.video.VideoDetailFragment;
@@ -30,14 +27,8 @@ import ru.bralalor.newsapplication.ui.video.YoutubeDetailFragment;
 /**
  * J11: on a wide screen the details open beside the lists.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
-public class WideScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class WideScreenTest extends ServerTest {
 
     @Test
     public void theNewsListShowsTheChosenPublicationBesideIt() throws Exception {

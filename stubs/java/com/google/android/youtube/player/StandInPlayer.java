@@ -33,10 +33,28 @@ class StandInPlayer extends TextView implements YouTubePlayer {
     public void setPlayerStyle(PlayerStyle style) {
     }
 
-    /** Reports success to a waiting listener once the player view exists. */
-    static void report(Provider provider, StandInPlayer player, OnInitializedListener listener) {
-        if (player != null && listener != null) {
-            listener.onInitializationSuccess(provider, player, false);
+    /** What both player fragments do: make the player view, and report success once it exists. */
+    static class Slot {
+        private StandInPlayer player;
+        private OnInitializedListener pending;
+
+        StandInPlayer create(Context context) {
+            player = new StandInPlayer(context);
+            return player;
+        }
+
+        void created(Provider provider) {
+            if (pending != null) {
+                pending.onInitializationSuccess(provider, player, false);
+                pending = null;
+            }
+        }
+
+        void initialize(Provider provider, OnInitializedListener listener) {
+            pending = listener;
+            if (player != null) {
+                created(provider);
+            }
         }
     }
 }

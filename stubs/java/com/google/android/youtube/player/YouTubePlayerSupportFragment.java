@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment;
 
 /** initialize reports success with the player once the fragment's view exists. */
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
-    private StandInPlayer player;
-    private YouTubePlayer.OnInitializedListener pending;
+    private final StandInPlayer.Slot slot = new StandInPlayer.Slot();
 
     public static YouTubePlayerSupportFragment newInstance() {
         return new YouTubePlayerSupportFragment();
@@ -19,23 +18,17 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        player = new StandInPlayer(inflater.getContext());
-        return player;
+        return slot.create(inflater.getContext());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StandInPlayer.report(this, player, pending);
-        pending = null;
+        slot.created(this);
     }
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        if (player != null) {
-            StandInPlayer.report(this, player, listener);
-        } else {
-            pending = listener;
-        }
+        slot.initialize(this, listener);
     }
 }

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ru.bralalor.newsapplication.StubServer;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.repository.model.NewsCategory;
 import ru.bralalor.newsapplication.repository.model.Publication;
 import ru.bralalor.newsapplication.repository.model.StructuredPublication;
@@ -21,13 +18,7 @@ import ru.bralalor.newsapplication.repository.model.StructuredPublication;
 /**
  * Favourites in SQLite, through DbFavouritesMethod and the database the app's start opens.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DbFavouritesMethodTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class DbFavouritesMethodTest extends ServerTest {
 
     private static Publication publication(String id, StructuredPublication... parts) {
         Publication p = new Publication();

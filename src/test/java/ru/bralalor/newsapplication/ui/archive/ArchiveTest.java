@@ -21,11 +21,8 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 import ru.bralalor.newsapplication.R;
-import ru.bralalor.newsapplication.StubServer;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.app.BillMe;
 import ru.bralalor.newsapplication.repository.model.Gazeta;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
@@ -43,13 +40,7 @@ import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
  * J7: the archive, its subscriptions and the PDF viewer. Billing answers unpaid here; only a
  * test's own purchase update gives a purchase.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ArchiveTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class ArchiveTest extends ServerTest {
 
     /** Each test is a new start of the app, so BillMe starts with nothing owned. */
     @Before

@@ -15,28 +15,19 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.bralalor.newsapplication.R;
-import ru.bralalor.newsapplication.StubServer;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.data.AuthManager;
 
 /**
  * J8 (login, registration, password reset) and J9 (social login), against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AuthTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class AuthTest extends ServerTest {
 
     private static AuthActivity auth(String reg) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class);

@@ -15,11 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import ru.bralalor.newsapplication.R;
-import ru.bralalor.newsapplication.StubServer;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.repository.dataBase.DbFavouritesMethod;
 import ru.bralalor.newsapplication.repository.model.Publication;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
@@ -36,13 +33,7 @@ import ru.bralalor.newsapplication.ui.newsDetails.NewsDetailsActivity;
 /**
  * J5: the star of the details screen and the favourites screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class FavouritesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class FavouritesTest extends ServerTest {
 
     private static NewsDetailsActivity details(long id) throws Exception {
         Publication publication = RetrofitForMyApp.getRetrofitService().getPublicationDetails("application/json", id).execute().body().getResult();

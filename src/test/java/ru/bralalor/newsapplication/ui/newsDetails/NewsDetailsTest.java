@@ -21,18 +21,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.bralalor.newsapplication.R;
-import ru.bralalor.newsapplication.StubServer;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.data.AuthManager;
 import ru.bralalor.newsapplication.repository.model.Publication;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
@@ -41,13 +38,7 @@ import ru.bralalor.newsapplication.ui.auth.AuthActivity;
 /**
  * J3 (news details) and J4 (comments), against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsDetailsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
+public class NewsDetailsTest extends ServerTest {
 
     static Publication fromServer(long id) throws Exception {
         return RetrofitForMyApp.getRetrofitService().getPublicationDetails("application/json", id).execute().body().getResult();

@@ -18,15 +18,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.bralalor.newsapplication.R;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.StubServer;
 import ru.bralalor.newsapplication.customViews.CustomSwipeToRefresh;
 import ru.bralalor.newsapplication.data.AuthManager;
@@ -43,18 +40,7 @@ import ru.bralalor.newsapplication.ui.video.VideoListActivity;
 /**
  * J2 (the news list) and J10 (the side menu), against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsListTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void serverBack() throws Exception {
-        StubServer.setMode("ok");
-    }
+public class NewsListTest extends ServerTest {
 
     private static NewsListActivity openList() throws Exception {
         NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();

@@ -16,34 +16,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.bralalor.newsapplication.R;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.StubServer;
 import ru.bralalor.newsapplication.app.MoscowTodayApplication;
 import ru.bralalor.newsapplication.repository.model.Categories;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 import ru.bralalor.newsapplication.ui.newsList.NewsListActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void serverBack() throws Exception {
-        StubServer.setMode("ok");
-    }
+public class SplashTest extends ServerTest {
 
     @Test
     public void appStartsFromItsManifest() {

@@ -15,34 +15,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import ru.bralalor.newsapplication.R;
+import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.StubServer;
 
 /**
  * J6: the video list and its players, against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VideoTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void serverBack() throws Exception {
-        StubServer.setMode("ok");
-    }
+public class VideoTest extends ServerTest {
 
     static VideoListActivity openList() throws Exception {
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
