@@ -14,11 +14,10 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /** A table: its queries, binders and cursor loader, and the saver that writes models with them. */
 public abstract class ModelAdapter<T> {
-    private final DatabaseDefinition databaseDefinition;
     private ModelSaver<T> saver;
 
+    /** The database holds its adapters (DatabaseDefinition.addModelAdapter); the adapter needs none of it. */
     public ModelAdapter(DatabaseDefinition databaseDefinition) {
-        this.databaseDefinition = databaseDefinition;
     }
 
     private ModelSaver<T> saver() {
@@ -37,16 +36,8 @@ public abstract class ModelAdapter<T> {
         return saver().save(model);
     }
 
-    public boolean update(T model) {
-        return saver().update(model);
-    }
-
     public boolean delete(T model) {
         return saver().delete(model);
-    }
-
-    public boolean exists(T model) {
-        return exists(model, databaseDefinition.getWritableDatabase());
     }
 
     public ModelSaver<T> createSingleModelSaver() {

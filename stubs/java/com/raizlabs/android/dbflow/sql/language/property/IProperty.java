@@ -3,5 +3,4 @@ package com.raizlabs.android.dbflow.sql.language.property;
 
 /** A column of a table. */
 public interface IProperty {
-    String getCursorKey();
 }

@@ -11,11 +11,6 @@ public class Property<T> implements IProperty {
         this.name = name;
     }
 
-    @Override
-    public String getCursorKey() {
-        return name;
-    }
-
     public Operator eq(T value) {
         return new Operator(QueryBuilder.quoteIfNeeded(name), "=", value, true);
     }
