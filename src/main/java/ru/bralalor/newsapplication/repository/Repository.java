@@ -31,7 +31,7 @@ public class Repository {
         if (isOffline(listener)) return;
         ServerMethods.getCategories(new ResultCallback<Categories>(listener) {
             @Override
-            void onSuccess(Categories categories) {
+            protected void onSuccess(Categories categories) {
                 listener.onSuccess(categories);
             }
         });
@@ -41,7 +41,7 @@ public class Repository {
         if (isOffline(listener)) return;
         ServerMethods.getPublications(catId, page, new ResultCallback<Publications>(listener) {
             @Override
-            void onSuccess(Publications publications) {
+            protected void onSuccess(Publications publications) {
                 listener.onSuccess(publications);
             }
         });
@@ -51,7 +51,7 @@ public class Repository {
         if (isOffline(listener)) return;
         ServerMethods.getVideos(page, new ResultCallback<Videos>(listener) {
             @Override
-            void onSuccess(Videos videos) {
+            protected void onSuccess(Videos videos) {
                 listener.onSuccess(videos);
             }
         });
@@ -61,7 +61,7 @@ public class Repository {
         if (isOffline(listener)) return;
         ServerMethods.getArchive(type, limit, offset, new ResultCallback<Archive>(listener) {
             @Override
-            void onSuccess(Archive archive) {
+            protected void onSuccess(Archive archive) {
                 listener.onSuccess(archive);
             }
         });
@@ -75,14 +75,18 @@ public class Repository {
         return false;
     }
 
-    private abstract static class ResultCallback<T extends BaseObj> implements Callback<Result<T>> {
+    /**
+     * Hands a payload whose code is ErrorWorker.Success to onSuccess, and every other outcome to
+     * the listener's onError.
+     */
+    public abstract static class ResultCallback<T extends BaseObj> implements Callback<Result<T>> {
         private final IGeneralListener listener;
 
-        ResultCallback(IGeneralListener listener) {
+        public ResultCallback(IGeneralListener listener) {
             this.listener = listener;
         }
 
-        abstract void onSuccess(T payload);
+        protected abstract void onSuccess(T payload);
 
         @Override
         public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {

@@ -2,22 +2,17 @@ package ru.bralalor.newsapplication.ui.newsDetails;
 
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-import ru.bralalor.newsapplication.R;
+import ru.bralalor.newsapplication.repository.Repository;
 import ru.bralalor.newsapplication.repository.dataBase.DbFavouritesMethod;
 import ru.bralalor.newsapplication.repository.model.Publication;
-import ru.bralalor.newsapplication.repository.model.Result;
-import ru.bralalor.newsapplication.repository.server.ErrorWorker;
 import ru.bralalor.newsapplication.repository.server.ServerMethods;
+import ru.bralalor.newsapplication.ui.IGeneralListener;
 
 /**
  * Loads the full publication from the server and saves it to or removes it from the favourites.
  * Until the load completes, the publication handed in is the one saved.
  */
-public class NewsDetailsPresenter extends MvpBasePresenter<INewsDetailsView> {
+public class NewsDetailsPresenter extends MvpBasePresenter<INewsDetailsView> implements IGeneralListener {
     private Publication publication;
 
     public void getPublicationDetails(Publication item) {
@@ -27,34 +22,34 @@ public class NewsDetailsPresenter extends MvpBasePresenter<INewsDetailsView> {
         }
         // Ids may come quoted, as in NewsDetailsActivity.trySend.
         long id = Long.parseLong(item.getId().replaceAll("'", ""));
-        ServerMethods.getPublicationDetails(id, new Callback<Result<Publication>>() {
+        ServerMethods.getPublicationDetails(id, new Repository.ResultCallback<Publication>(this) {
             @Override
-            public void onResponse(Call<Result<Publication>> call, Response<Result<Publication>> response) {
-                Publication loaded = response.body() == null ? null : response.body().getResult();
-                if (!isViewAttached()) {
-                    return;
-                }
-                getView().hideLoader();
-                if (loaded == null) {
-                    getView().showError(R.string.http_error);
-                } else if (loaded.getCode() != ErrorWorker.Success) {
-                    getView().showError(ErrorWorker.getErrorMessage(loaded.getMessage(), loaded.getCode()));
-                } else {
+            protected void onSuccess(Publication loaded) {
+                if (isViewAttached()) {
                     publication = loaded;
+                    getView().hideLoader();
                     getView().setData(loaded);
                     getView().showContent();
                     getView().setFavourites(DbFavouritesMethod.isFavouritePublication(loaded));
                 }
             }
-
-            @Override
-            public void onFailure(Call<Result<Publication>> call, Throwable t) {
-                if (isViewAttached()) {
-                    getView().hideLoader();
-                    getView().showError(R.string.http_failure);
-                }
-            }
         });
+    }
+
+    @Override
+    public void onError(String error) {
+        if (isViewAttached()) {
+            getView().hideLoader();
+            getView().showError(error);
+        }
+    }
+
+    @Override
+    public void onError(int error) {
+        if (isViewAttached()) {
+            getView().hideLoader();
+            getView().showError(error);
+        }
     }
 
     public void changeFavouriteStatus() {
