@@ -50,6 +50,7 @@ import retrofit2.Response;
 import ru.bralalor.newsapplication.R;
 import ru.bralalor.newsapplication.data.AuthManager;
 import ru.bralalor.newsapplication.events.FavouriteUpdateEvent;
+import ru.bralalor.newsapplication.repository.dataBase.DbFavouritesMethod;
 import ru.bralalor.newsapplication.repository.model.AuthResult;
 import ru.bralalor.newsapplication.repository.model.Comment;
 import ru.bralalor.newsapplication.repository.model.Publication;
@@ -371,6 +372,8 @@ public class NewsDetailsActivity extends MvpLceViewStateActivity<CoordinatorLayo
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.menu_news, menu);
         this.menu = menu;
+        // The presenter's setFavourites is lost when the publication loads before the menu exists.
+        setFavourites(DbFavouritesMethod.isFavouritePublication(publication));
         final MenuItem mi = menu.findItem(R.id.menu_item_share);
         // The provider can be null. The share text is built from the intent's publication, not
         // from loaded data.
