@@ -23,7 +23,7 @@ public class Prepare {
         Path aarDir = target.resolve("aar"), gen = target.resolve("generated-sources/r");
         Files.createDirectories(gen);
         List<String> res = new ArrayList<>(List.of("-S", base.resolve("src/main/res").toString()));
-        Map<String, Path> libRTxt = new LinkedHashMap<>();
+        Map<Path, String> libRTxt = new LinkedHashMap<>();
         for (String kind : List.of("main", "test")) {
             Path in = aarDir.resolve(kind);
             if (!Files.isDirectory(in)) continue;
@@ -43,8 +43,8 @@ public class Prepare {
                 }
                 Path rTxt = out.resolve("R.txt");
                 if (kind.equals("main") && Files.exists(rTxt) && Files.size(rTxt) > 0) {
-                    Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(out.resolve("AndroidManifest.xml")));
-                    if (m.find()) libRTxt.put(m.group(1) + "|" + name, rTxt);
+                    String pkg = matchFirst(Files.readString(out.resolve("AndroidManifest.xml")), "package=\"([^\"]+)\"");
+                    if (pkg != null) libRTxt.put(rTxt, pkg);
                 }
             }
         }
@@ -66,17 +66,16 @@ public class Prepare {
     }
 
     /** Writes package.R for each library with the symbols of its own R.txt and the app's values. */
-    static void writeLibraryR(Path appRTxt, Map<String, Path> libs, Path gen) throws IOException {
+    static void writeLibraryR(Path appRTxt, Map<Path, String> libs, Path gen) throws IOException {
         Map<String, String> values = new HashMap<>();
         for (String line : Files.readAllLines(appRTxt)) {
             String[] f = line.split(" ", 4);
             values.put(f[1] + " " + f[2], line);
         }
         Map<String, TreeMap<String, TreeSet<String>>> byPackage = new TreeMap<>();
-        for (Map.Entry<String, Path> lib : libs.entrySet()) {
-            String pkg = lib.getKey().split("\\|")[0];
-            TreeMap<String, TreeSet<String>> classes = byPackage.computeIfAbsent(pkg, k -> new TreeMap<>());
-            for (String line : Files.readAllLines(lib.getValue())) {
+        for (Map.Entry<Path, String> lib : libs.entrySet()) {
+            TreeMap<String, TreeSet<String>> classes = byPackage.computeIfAbsent(lib.getValue(), k -> new TreeMap<>());
+            for (String line : Files.readAllLines(lib.getKey())) {
                 String[] f = line.split(" ", 4);
                 String app = values.get(f[1] + " " + f[2]);
                 if (app == null) continue;

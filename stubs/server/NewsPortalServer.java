@@ -257,9 +257,12 @@ public class NewsPortalServer {
         return publicUser(user, token);
     }
 
+    /** What replies show of a user; the token only in replies to that user. */
     private static JsonObject publicUser(JsonObject user, String token) {
         JsonObject out = new JsonObject();
-        out.addProperty("token", token);
+        if (token != null) {
+            out.addProperty("token", token);
+        }
         out.add("name", user.get("name"));
         out.add("avatar", user.get("avatar"));
         return out;
@@ -269,7 +272,6 @@ public class NewsPortalServer {
         JsonObject out = stored.deepCopy();
         JsonObject author = find(data.getAsJsonArray("users"), "id", stored.get("user_id").getAsString());
         out.add("author", publicUser(author, null));
-        out.getAsJsonObject("author").remove("token");
         return out;
     }
 

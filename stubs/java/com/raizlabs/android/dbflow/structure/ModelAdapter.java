@@ -40,9 +40,7 @@ public abstract class ModelAdapter<T> {
         return saver().delete(model);
     }
 
-    public ModelSaver<T> createSingleModelSaver() {
-        return new ModelSaver<>();
-    }
+    public abstract ModelSaver<T> createSingleModelSaver();
 
     public abstract Class<T> getModelClass();
 

@@ -19,15 +19,14 @@ public class Operator implements SQLOperator {
 
     @Override
     public void appendConditionToQuery(StringBuilder sql, List<String> args) {
-        sql.append(column).append(operation);
-        if (hasValue) {
-            if (value == null) {
-                sql.setLength(sql.length() - operation.length());
-                sql.append(" IS NULL");
-            } else {
-                sql.append('?');
-                args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
-            }
+        sql.append(column);
+        if (!hasValue) {
+            sql.append(operation);
+        } else if (value == null) {
+            sql.append(" IS NULL");
+        } else {
+            sql.append(operation).append('?');
+            args.add(String.valueOf(value));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /** Writes one model through its adapter's statements and binders. */
-public class ModelSaver<T> {
+public abstract class ModelSaver<T> {
     private ModelAdapter<T> adapter;
 
     public void setModelAdapter(ModelAdapter<T> adapter) {
@@ -27,13 +27,8 @@ public class ModelSaver<T> {
         return adapter.exists(model, database()) ? update(model) : insert(model) > 0;
     }
 
-    /** Inserts with every column, the key included. */
-    public long insert(T model) {
-        try (DatabaseStatement statement = database().compileStatement(adapter.getCompiledStatementQuery())) {
-            adapter.bindToStatement(statement, model);
-            return statement.executeInsert();
-        }
-    }
+    /** Adds the model as a new row and returns its key. */
+    public abstract long insert(T model);
 
     public boolean update(T model) {
         try (DatabaseStatement statement = database().compileStatement(adapter.getUpdateStatementQuery())) {
