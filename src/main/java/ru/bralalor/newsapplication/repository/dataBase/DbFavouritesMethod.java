@@ -117,7 +117,7 @@ public class DbFavouritesMethod {
 
     /**
      * rowId is not copied back. The category is rebuilt from its three flattened columns. An empty
-     * structuredDb gives an empty list, never null.
+     * structuredDb gives null, as for a publication without parts from the server.
      */
     private static Publication convertStoredToNormal(PublicationDB publicationDB, List<StructuredPublicationDB> structuredDb) {
         Publication bean = new Publication();
@@ -138,7 +138,7 @@ public class DbFavouritesMethod {
         for (int i = 0; i < structuredDb.size(); i++) {
             structuredPublications.add(new StructuredPublication(structuredDb.get(i).getType(), structuredDb.get(i).getValue()));
         }
-        bean.setStructuredPublications(structuredPublications);
+        bean.setStructuredPublications(structuredPublications.isEmpty() ? null : structuredPublications);
 
         return bean;
     }

@@ -2,6 +2,7 @@ package ru.bralalor.newsapplication.repository.dataBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -64,6 +65,6 @@ public class DbFavouritesMethodTest extends ServerTest {
         List<Publication> saved = DbFavouritesMethod.getFavouritesList();
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(saved.get(0).getId(), saved.get(1).getId()));
         assertEquals(1, saved.get(0).getStructuredPublications().size());
-        assertTrue(saved.get(1).getStructuredPublications().isEmpty());
+        assertNull(saved.get(1).getStructuredPublications());
     }
 }

@@ -9,6 +9,7 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -89,6 +90,11 @@ public class FavouritesTest extends ServerTest {
         list.getChildAt(1).performClick();
         Intent open = shadowOf(favourites).getNextStartedActivity();
         assertEquals("102", ((Publication) open.getSerializableExtra("publication")).getId());
+        NewsDetailsActivity plain = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) plain.findViewById(R.id.contentText)).getText().toString().startsWith("Полный текст новости 102"));
+        list.getChildAt(0).performClick();
+        NewsDetailsActivity structured = Robolectric.buildActivity(NewsDetailsActivity.class, shadowOf(favourites).getNextStartedActivity()).setup().get();
+        assertEquals(5, ((ViewGroup) structured.findViewById(R.id.ll_in_scroll_view)).getChildCount());
 
         swipe(list, 0);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.newsSubHeaderText).getVisibility() == View.GONE);
