@@ -6,6 +6,7 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ public class WideScreenTest extends ServerTest {
                 && ((android.view.ViewGroup) activity.findViewById(R.id.item_news_container)).getChildCount() > 0);
         View container = activity.findViewById(R.id.item_news_container);
         waitFor(() -> "Новость дня №1".equals(text(container, R.id.subHeaderText)));
+        assertEquals(View.GONE, container.findViewById(R.id.ytPlayer).getVisibility());
 
         RecyclerView list = activity.findViewById(R.id.newsList);
         waitFor(() -> list.getChildCount() > 2);
@@ -46,6 +48,13 @@ public class WideScreenTest extends ServerTest {
         assertEquals(activity.getColor(R.color.divider), ((ColorDrawable) list.getChildAt(2).getBackground()).getColor());
         assertEquals(activity.getColor(R.color.white), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
         assertTrue(detail(list) instanceof NewsDetailsFragment);
+
+        list.getChildAt(3).performClick();
+        waitFor(() -> {
+            ViewGroup player = activity.findViewById(R.id.item_news_container).findViewById(R.id.ytPlayer);
+            return player.getVisibility() == View.VISIBLE && player.getChildCount() > 0
+                    && "YouTube M7lc1UVf-VE".equals(((TextView) player.getChildAt(0)).getText().toString());
+        });
     }
 
     @Test

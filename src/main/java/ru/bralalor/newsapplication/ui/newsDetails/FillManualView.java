@@ -49,7 +49,7 @@ public class FillManualView {
         }
     }
 
-    private static void showVideo(FragmentManager fragmentManager, FrameLayout frame, String videoId) {
+    static void showVideo(FragmentManager fragmentManager, FrameLayout frame, String videoId) {
         YouTubePlayerSupportFragment player = YouTubePlayerSupportFragment.newInstance();
         fragmentManager.beginTransaction().replace(frame.getId(), player).commit();
         player.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {

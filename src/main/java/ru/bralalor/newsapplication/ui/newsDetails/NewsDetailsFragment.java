@@ -22,7 +22,8 @@ import ru.bralalor.newsapplication.utils.ColoredHeaderFormatter;
 
 /**
  * Details of the "publication" argument, shown beside the list on wide screens: date, title,
- * image, copyright and the content, plain or in structured parts.
+ * image, copyright, the head video of an item with a YouTube id, and the content, plain or in
+ * structured parts.
  */
 public class NewsDetailsFragment extends Fragment {
 
@@ -39,6 +40,11 @@ public class NewsDetailsFragment extends Fragment {
         ((TextView) view.findViewById(R.id.subHeaderText)).setText(publication.getTitle());
         ((TextView) view.findViewById(R.id.copyrightText)).setText(publication.getFull_image_copyright());
         Glide.with(this).load(publication.getFull_image()).into((ImageView) view.findViewById(R.id.logoImage));
+        if (publication.getYoutube() != null) {
+            FrameLayout player = view.findViewById(R.id.ytPlayer);
+            player.setVisibility(View.VISIBLE);
+            FillManualView.showVideo(getChildFragmentManager(), player, publication.getYoutube());
+        }
         TextView contentText = view.findViewById(R.id.contentText);
         if (publication.getStructuredPublications() != null) {
             contentText.setVisibility(View.GONE);
