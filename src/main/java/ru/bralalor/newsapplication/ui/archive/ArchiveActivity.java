@@ -112,6 +112,13 @@ public class ArchiveActivity extends AppCompatActivity
         checkAuth();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Runs for every returning activity, so a login done in AuthActivity shows at once.
+        checkAuth();
+    }
+
     /**
      * A null user means logged out. Then the profile pane hides and the login button shows, and
      * the reverse when a user is stored.

@@ -64,6 +64,11 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
      * Page requested by loadData. It starts at 0 and is advanced by the scroll listener.
      */
     int nextPage = 0;
+    /**
+     * Set by a pull-to-refresh: the list starts over when the first page comes back, and
+     * hideLoader clears it, so a failed refresh keeps the rows.
+     */
+    boolean refreshing;
 
     private boolean mTwoPane;
 
@@ -179,7 +184,7 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
 
     @Override
     public void onRefresh() {
-        setupList((LinearLayoutManager) recyclerView.getLayoutManager());
+        refreshing = true;
         presenter.refreshList();
     }
 
@@ -238,12 +243,14 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
     @Override
     public void hideLoader() {
         // Also stops the swipe indicator, because refreshes end here too.
+        refreshing = false;
         refreshLayout.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void setData(Videos data) {
+        if (refreshing) setupList((LinearLayoutManager) recyclerView.getLayoutManager());
         adapter.setData(data);
     }
 

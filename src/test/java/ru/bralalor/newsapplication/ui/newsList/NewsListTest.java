@@ -74,16 +74,27 @@ public class NewsListTest extends ServerTest {
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 26);
 
+        StubServer.setMode("maintenance");
+        pullToRefresh(activity, list);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(26, list.getAdapter().getItemCount());
+
+        StubServer.setMode("ok");
         CustomSwipeToRefresh refresh = (CustomSwipeToRefresh) list.getParent();
+        pullToRefresh(activity, list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals(false, refresh.isRefreshing());
+    }
+
+    private static void pullToRefresh(NewsListActivity activity, RecyclerView list) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getView() != null && fragment.getView().findViewById(R.id.newsList) == list) {
                 ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
             }
         }
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
-        list.scrollToPosition(19);
-        waitFor(() -> list.getAdapter().getItemCount() == 26);
-        assertEquals(false, refresh.isRefreshing());
     }
 
     @Test
@@ -123,7 +134,11 @@ public class NewsListTest extends ServerTest {
 
     @Test
     public void theMenuHeaderLogsInAndOut() throws Exception {
-        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        logInAndOutFromTheMenu(Robolectric.buildActivity(NewsListActivity.class).setup().get());
+        logInAndOutFromTheMenu(Robolectric.buildActivity(ArchiveActivity.class).setup().get());
+    }
+
+    private static void logInAndOutFromTheMenu(Activity activity) {
         NavigationView nav = activity.findViewById(R.id.navigationView);
         assertEquals(View.VISIBLE, nav.findViewById(R.id.btnAuth).getVisibility());
         assertEquals(View.GONE, nav.findViewById(R.id.profilePane).getVisibility());

@@ -48,8 +48,17 @@ public class VideoTest extends ServerTest {
 
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        StubServer.setMode("maintenance");
+        activity.onRefresh();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        StubServer.setMode("ok");
         activity.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(false, ((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 

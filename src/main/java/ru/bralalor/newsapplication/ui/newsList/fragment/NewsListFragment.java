@@ -43,6 +43,11 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
     LinearLayoutManager linearLayoutManager;
 
     EndlessRecyclerOnScrollListener scrollListener;
+    /**
+     * Set by a pull-to-refresh: the list starts over when the first page comes back, and
+     * hideLoader clears it, so a failed refresh keeps the rows.
+     */
+    boolean refreshing;
 
     private boolean mTwoPane;
 
@@ -114,7 +119,7 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
     @Override
     public void onRefresh() {
         Log.d("TAG_ONREFRESH", "done");
-        setupList();
+        refreshing = true;
         presenter.refreshList(category);
     }
 
@@ -147,6 +152,7 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
 
     @Override
     public void hideLoader() {
+        refreshing = false;
         contentView.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
     }
@@ -158,6 +164,7 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
 
     @Override
     public void setData(Publications data) {
+        if (refreshing) setupList();
         adapter.setData(data);
     }
 
