@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -12,6 +13,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 
 /**
  * Starts the news portal's stand-in server (stubs/server) in its own process once per test run,
@@ -72,6 +81,37 @@ public final class StubServer {
             throw new IllegalStateException("mode not set");
         }
         c.disconnect();
+    }
+
+    /**
+     * Waits, without running the main looper, until every call of the app's client has handed its
+     * reply to it; at most ten seconds.
+     */
+    public static void waitForQueuedReplies() throws Exception {
+        Field field = RetrofitForMyApp.class.getDeclaredField("mRetrofit");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
+        long end = System.currentTimeMillis() + 10_000;
+        while (client.dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no reply came");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Starts a load whose reply comes while the fragment's view is away, as when a retained
+     * fragment's view goes and comes back on a rotation.
+     */
+    @SuppressWarnings("unchecked")
+    public static <V extends MvpView> void replyWhileAway(MvpFragment<V, ? extends MvpPresenter<V>> fragment, Runnable load) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        load.run();
+        fragment.getPresenter().detachView(true);
+        waitForQueuedReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getPresenter().attachView((V) fragment);
     }
 
     /**

@@ -28,8 +28,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         totalItemCount = mLinearLayoutManager.getItemCount();
         firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 
-        // Loading ends only when the item count grows past the last seen total. If a load adds
-        // nothing, loading stays true and no further page is ever requested.
+        // Loading ends when the item count grows past the last seen total; a load that adds
+        // nothing ends through loadEnded.
         if (loading) {
             if (totalItemCount > previousTotal) {
                 loading = false;
@@ -47,6 +47,17 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             onLoadMore(current_page);
 
             loading = true;
+        }
+    }
+
+    /**
+     * For the list's screen to call when a load has ended, with or without items: a page load
+     * that added none (a failed one, say) ends here, and a later scroll asks for that page again.
+     */
+    public void loadEnded() {
+        if (loading && mLinearLayoutManager.getItemCount() <= previousTotal) {
+            current_page--;
+            loading = false;
         }
     }
 

@@ -13,12 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import ru.bralalor.newsapplication.R;
 import ru.bralalor.newsapplication.ServerTest;
+import ru.bralalor.newsapplication.repository.model.Videos;
 import ru.bralalor.newsapplication.ui.newsDetails.NewsDetailsFragment;
 import ru.bralalor.newsapplication.ui.newsList.NewsListActivity;
 import ru.bralalor.newsapplication.ui.video.VideoDetailFragment;
@@ -72,6 +75,18 @@ public class WideScreenTest extends ServerTest {
         waitFor(() -> list.getChildCount() > 1);
         list.getChildAt(1).findViewById(R.id.playImage).performClick();
         waitFor(() -> fm.findFragmentById(R.id.item_youtube_container) instanceof VideoDetailFragment);
+    }
+
+    @Test
+    public void anEmptyFirstPageOfVideosPlaysNothing() throws Exception {
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.videoList);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // a refresh whose page comes back empty
+        activity.onRefresh();
+        activity.getPresenter().onSuccess(new Gson().fromJson("{\"items\":[],\"count\":0}", Videos.class));
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
     private static Fragment detail(RecyclerView list) {

@@ -53,7 +53,8 @@ public class DbFavouritesMethod {
         publicationDB.setUrl(publication.getUrl());
 
         StructuredPublicationDB structuredPublicationDB = new StructuredPublicationDB();
-        if (publication.getStructuredPublications() != null) {
+        // A publication without parts saves no structured row.
+        if (publication.getStructuredPublications() != null && !publication.getStructuredPublications().isEmpty()) {
 
             for (int i = 0; i < publication.getStructuredPublications().size(); i++) {
                 structuredPublicationDB.setType(publication.getStructuredPublications().get(i).getType());
@@ -63,8 +64,8 @@ public class DbFavouritesMethod {
                 structuredPublicationDB.setPublicationId(publicationDB.getId());
                 structuredPublicationDB.insert();
             }
+            structuredPublicationDB.save();
         }
-        structuredPublicationDB.save();
         publicationDB.save();
     }
 

@@ -392,6 +392,7 @@ public class ArchiveListFragment extends MvpLceViewStateFragment<CustomSwipeToRe
 
     @Override
     public void hideLoader() {
+        scrollListener.loadEnded();
         contentView.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
     }

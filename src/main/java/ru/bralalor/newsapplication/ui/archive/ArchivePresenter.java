@@ -41,9 +41,10 @@ public class ArchivePresenter extends MvpBasePresenter<IArchiveView> implements 
         if(isViewAttached()){
             getView().hideLoader();
             getView().showError(error);
-            // loading is cleared only inside the attached branch, here and in the other callbacks.
-            loading = false;
         }
+        // Cleared even with no view attached, so a reply that came during a rotation does not
+        // block later loads.
+        loading = false;
     }
 
     @Override
@@ -51,8 +52,8 @@ public class ArchivePresenter extends MvpBasePresenter<IArchiveView> implements 
         if(isViewAttached()){
             getView().hideLoader();
             getView().showError(resId);
-            loading = false;
         }
+        loading = false;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class ArchivePresenter extends MvpBasePresenter<IArchiveView> implements 
         if(isViewAttached()){
             getView().setData(archive);
             getView().showContent();
-            loading = false;
         }
+        loading = false;
     }
 }

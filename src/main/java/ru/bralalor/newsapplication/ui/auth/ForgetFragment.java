@@ -53,7 +53,8 @@ public class ForgetFragment extends BaseFragment {
                new Handler().postDelayed(new Runnable() {
                    @Override
                    public void run() {
-                       getActivity().finish();
+                       // A close or back press in the meantime has taken the screen away.
+                       if (getActivity() != null) getActivity().finish();
                    }
                }, 2000);
             }

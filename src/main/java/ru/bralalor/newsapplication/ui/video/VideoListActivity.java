@@ -69,6 +69,7 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
      * hideLoader clears it, so a failed refresh keeps the rows.
      */
     boolean refreshing;
+    EndlessRecyclerOnScrollListener scrollListener;
 
     private boolean mTwoPane;
 
@@ -107,7 +108,7 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
         adapter = new VideoListAdapter(this, getSupportFragmentManager(), mTwoPane);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.setOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 // The page is stored first because loadData reads nextPage. Passing false means
@@ -244,6 +245,7 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
     public void hideLoader() {
         // Also stops the swipe indicator, because refreshes end here too.
         refreshing = false;
+        scrollListener.loadEnded();
         refreshLayout.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
     }

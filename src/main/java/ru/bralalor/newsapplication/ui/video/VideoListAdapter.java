@@ -33,7 +33,7 @@ import ru.bralalor.newsapplication.utils.ColoredHeaderFormatter;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     List<Video> list;
     Videos videos;
     private Context mContext;
@@ -57,7 +57,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             this.videos = videos;
             list = new ArrayList<>(videos.getItems());
             notifyDataSetChanged();
-            // In two-pane mode the first page must be non-empty, because this reads list.get(0).
+            // In two-pane mode the first video plays beside the list; an empty page plays none.
             loadFirstVideoForTablet();
         } else {
             int oldListSize = list.size();
@@ -72,14 +72,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     }
 
     private void loadFirstVideoForTablet() {
-        if (mTwoPane) {
+        if (mTwoPane && !list.isEmpty()) {
             openVideo(0);
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
-        View v = inflater.inflate(R.layout.item_video, null);
+        View v = inflater.inflate(R.layout.item_video, vg, false);
         ViewHolder vhItem = new ViewHolder(v);
         return vhItem;
     }

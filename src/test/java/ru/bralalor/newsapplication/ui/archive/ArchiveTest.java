@@ -8,10 +8,12 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +34,7 @@ import java.util.Collections;
 
 import ru.bralalor.newsapplication.R;
 import ru.bralalor.newsapplication.ServerTest;
+import ru.bralalor.newsapplication.StubServer;
 import ru.bralalor.newsapplication.app.BillMe;
 import ru.bralalor.newsapplication.repository.model.Gazeta;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
@@ -75,12 +78,37 @@ public class ArchiveTest extends ServerTest {
         assertTrue(((TextView) first.findViewById(R.id.lblDate)).getText().toString().endsWith("2025"));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.lblBuy).getVisibility());
 
+        // the other tab's load is over before the server goes down
+        StubServer.waitForQueuedReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.setMode("maintenance");
+        list.scrollToPosition(49);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(50, list.getAdapter().getItemCount());
+        StubServer.setMode("ok");
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(49);
         waitFor(() -> list.getAdapter().getItemCount() == 60);
 
         ViewPager pager = activity.findViewById(R.id.newsPager);
         pager.setCurrentItem(1);
         waitFor(() -> pager.getChildCount() > 1 && ((RecyclerView) pager.getChildAt(1).findViewById(R.id.newsList)).getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void aReplyThatComesWhileTheViewIsAwayLetsLaterLoadsRun() throws Exception {
+        ArchiveActivity activity = open();
+        ArchiveListFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.newsList) == list(activity)) fragment = (ArchiveListFragment) f;
+        }
+        StubServer.replyWhileAway(fragment, fragment::onRefresh);
+
+        StubServer.setMode("maintenance");
+        fragment.onRefresh();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_1), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

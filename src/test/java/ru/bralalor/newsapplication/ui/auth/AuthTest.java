@@ -108,6 +108,17 @@ public class AuthTest extends ServerTest {
         assertEquals("Инструкция по восстановлению пароля отправлена на указанный e-mail", click(activity, R.id.btnForget));
         assertFalse(activity.isFinishing());
         waitFor(activity::isFinishing);
+
+        // closed before the delay is up: back on the login screen
+        AuthActivity closed = auth("login");
+        closed.findViewById(R.id.btnForget).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(closed, R.id.etEmail, "reader@example.org");
+        click(closed, R.id.btnForget);
+        closed.findViewById(R.id.btnClose).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(shown(closed) instanceof LoginFragment);
+        assertFalse(closed.isFinishing());
     }
 
     @Test

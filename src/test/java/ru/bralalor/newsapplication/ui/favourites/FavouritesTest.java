@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.bralalor.newsapplication.StubServer.waitFor;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,16 +98,53 @@ public class FavouritesTest extends ServerTest {
         NewsDetailsActivity structured = Robolectric.buildActivity(NewsDetailsActivity.class, shadowOf(favourites).getNextStartedActivity()).setup().get();
         assertEquals(5, ((ViewGroup) structured.findViewById(R.id.ll_in_scroll_view)).getChildCount());
 
+        details(101).onOptionsItemSelected(new RoboMenuItem(R.id.menu_favourite));
+        waitFor(() -> list.getChildCount() == 3);
         swipe(list, 0);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.newsSubHeaderText).getVisibility() == View.GONE);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(favourites.getColor(R.color.colorPrimary), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(DbFavouritesMethod.isFavouritePublication(publication("103")));
         assertEquals(View.GONE, favourites.findViewById(R.id.lblEmpty).getVisibility());
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("101", ((Publication) shadowOf(favourites).getNextStartedActivity().getSerializableExtra("publication")).getId());
 
+        swipe(list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         swipe(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(DbFavouritesMethod.getFavouritesList().isEmpty());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.lblEmpty).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h900dp-port-xhdpi")
+    public void onAWidePortraitScreenTheRowsPreviewWhatFitsBesideTheImage() throws Exception {
+        for (long id : new long[]{101, 102}) {
+            DbFavouritesMethod.saveToFavourite(RetrofitForMyApp.getRetrofitService().getPublicationDetails("application/json", id).execute().body().getResult());
+        }
+        FavouritesActivity favourites = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.newsList);
+        waitFor(() -> list.getChildCount() == 2 && preview(list.getChildAt(0)).getMaxLines() != Integer.MAX_VALUE);
+        View row = list.getChildAt(0);
+        TextView preview = preview(row);
+        int used = row.findViewById(R.id.newsHeaderText).getHeight() + row.findViewById(R.id.newsSubHeaderText).getHeight()
+                + 2 * favourites.getResources().getDimensionPixelSize(R.dimen.gap_8dp);
+        assertTrue(preview.getMaxLines() > 0);
+        assertTrue(used + preview.getMaxLines() * preview.getLineHeight() <= favourites.getResources().getDimensionPixelSize(R.dimen.news_preview_size));
+
+        swipe(list, 0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && preview(list.findViewHolderForAdapterPosition(0).itemView).getVisibility() != View.VISIBLE);
+        // the marked row's holder taken for another row
+        RecyclerView.ViewHolder marked = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(marked, 1);
+        assertEquals(View.VISIBLE, preview(marked.itemView).getVisibility());
+    }
+
+    private static TextView preview(View row) {
+        return row.findViewById(R.id.newsSubPreviewText);
     }
 
     /** Hands a swipe of the row to the list's ItemTouchHelper callback. */

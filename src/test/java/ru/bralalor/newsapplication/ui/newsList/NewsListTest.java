@@ -7,12 +7,12 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +34,7 @@ import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 import ru.bralalor.newsapplication.ui.archive.ArchiveActivity;
 import ru.bralalor.newsapplication.ui.auth.AuthActivity;
 import ru.bralalor.newsapplication.ui.favourites.FavouritesActivity;
+import ru.bralalor.newsapplication.ui.newsList.fragment.NewsListFragment;
 import ru.bralalor.newsapplication.ui.newsDetails.NewsDetailsActivity;
 import ru.bralalor.newsapplication.ui.video.VideoListActivity;
 
@@ -71,10 +72,21 @@ public class NewsListTest extends ServerTest {
     public void scrollingLoadsTheNextPageAndPullToRefreshReloads() throws Exception {
         NewsListActivity activity = openList();
         RecyclerView list = list(activity);
+        // the next tab's load is over before the server goes down
+        StubServer.waitForQueuedReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.setMode("maintenance");
+        list.scrollToPosition(19);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(20, list.getAdapter().getItemCount());
+        StubServer.setMode("ok");
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 26);
 
         StubServer.setMode("maintenance");
+        ShadowToast.reset();
         pullToRefresh(activity, list);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.error_1), ShadowToast.getTextOfLatestToast());
@@ -90,11 +102,28 @@ public class NewsListTest extends ServerTest {
     }
 
     private static void pullToRefresh(NewsListActivity activity, RecyclerView list) {
+        fragment(activity, list).onRefresh();
+    }
+
+    private static NewsListFragment fragment(NewsListActivity activity, RecyclerView list) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getView() != null && fragment.getView().findViewById(R.id.newsList) == list) {
-                ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+                return (NewsListFragment) fragment;
             }
         }
+        return null;
+    }
+
+    @Test
+    public void aReplyThatComesWhileTheViewIsAwayLetsLaterLoadsRun() throws Exception {
+        NewsListActivity activity = openList();
+        NewsListFragment fragment = fragment(activity, list(activity));
+        StubServer.replyWhileAway(fragment, fragment::onRefresh);
+
+        StubServer.setMode("maintenance");
+        fragment.onRefresh();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_1), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -51,9 +51,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int TYPE_ITEM = 1;
     private static final String TAG = NewsListAdapter.class.getSimpleName();
     /**
-     * Static and shared by all instances: every new adapter's constructor replaces it.
+     * The inflater of this adapter's own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Context mContext;
 
 
@@ -123,12 +123,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * When mTwoPane is set, mContext must be an Activity and list must be non-empty. If the
-     * activity has no detail container, two-pane mode is switched off for this adapter, and clicks
-     * then open NewsDetailsActivity.
+     * When mTwoPane is set, mContext must be an Activity. If the activity has no detail container,
+     * or the first page is empty, two-pane mode is switched off for this adapter, and clicks then
+     * open NewsDetailsActivity.
      */
     private void loadFirstNewsForTablet() {
-        if (mTwoPane && (((Activity)mContext).findViewById(R.id.item_news_container) != null)) {
+        if (mTwoPane && !list.isEmpty() && (((Activity)mContext).findViewById(R.id.item_news_container) != null)) {
             Bundle arguments = new Bundle();
             arguments.putSerializable("publication", list.get(0));
             NewsDetailsFragment fragment = new NewsDetailsFragment();
@@ -150,15 +150,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Outside single-pane news mode, position 0 still reports TYPE_HEADER but gets the regular
         // row layout.
         if (viewType == TYPE_HEADER && !mTwoPane && !isFavourite) {
-            view = inflater.inflate(R.layout.item_news_top, null);
+            view = inflater.inflate(R.layout.item_news_top, parent, false);
             VHHeader headerVh = new VHHeader(view);
             return headerVh;
         } else {
             // Wide portrait screens (at least 600dp) get the row layout with a preview.
             if (SizeUtils.screenWidthDp(mContext) >= 600 && SizeUtils.screenRotationPortrait(mContext)) {
-                view = inflater.inflate(R.layout.item_news_with_preview, null);
+                view = inflater.inflate(R.layout.item_news_with_preview, parent, false);
             } else {
-                view = inflater.inflate(R.layout.item_news, null);
+                view = inflater.inflate(R.layout.item_news, parent, false);
             }
             ViewHolder vh = new ViewHolder(view);
             return vh;
@@ -186,8 +186,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (itemsPendingRemoval.contains(list.get(position))) {
                 ((ViewHolder)holder).headerText.setVisibility(View.GONE);
                 ((ViewHolder)holder).subHeaderText.setVisibility(View.GONE);
+                // INVISIBLE, not GONE: GONE marks the row layouts without a preview, and a
+                // recycled holder must show its preview again.
                 if (((ViewHolder)holder).subPreviewText.getVisibility() != View.GONE) {
-                    ((ViewHolder) holder).subPreviewText.setVisibility(View.GONE);
+                    ((ViewHolder) holder).subPreviewText.setVisibility(View.INVISIBLE);
                 }
                 ((ViewHolder)holder).logo.setVisibility(View.GONE);
                 ((ViewHolder)holder).rootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
@@ -213,7 +215,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolder) holder).subHeaderText.post(new Runnable() {
                 @Override
                 public void run() {
-                    heightContentDp[0] += Integer.valueOf((int) mContext.getResources().getDimension(R.dimen.gap_8dp));
+                    heightContentDp[0] += SizeUtils.convertPixelsToDp(mContext.getResources().getDimension(R.dimen.gap_8dp), mContext);
                     int result = SizeUtils.convertPixelsToDp(((ViewHolder) holder).subHeaderText.getHeight(), mContext);
                     heightContentDp[0] += result;
                 }
@@ -223,11 +225,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ViewHolder) holder).subPreviewText.post(new Runnable() {
                     @Override
                     public void run() {
-                        heightContentDp[0] += Integer.valueOf((int) mContext.getResources().getDimension(R.dimen.gap_8dp));
+                        heightContentDp[0] += SizeUtils.convertPixelsToDp(mContext.getResources().getDimension(R.dimen.gap_8dp), mContext);
                         int lineHeight = SizeUtils.convertPixelsToDp(((ViewHolder) holder).subPreviewText.getLineHeight(), mContext);
                         // Lines that fit = (preview area height - height already used) / line
                         // height. Example: 120 - 60 = 60, and 60 / 20 gives 3 lines.
-                        int lineCountForTextView = (Integer.valueOf((int) mContext.getResources().getDimension(R.dimen.news_preview_size)) - heightContentDp[0])
+                        int lineCountForTextView = (SizeUtils.convertPixelsToDp(mContext.getResources().getDimension(R.dimen.news_preview_size), mContext) - heightContentDp[0])
                                 / lineHeight;
                         ((ViewHolder) holder).subPreviewText.setMaxLines(lineCountForTextView);
                         ((ViewHolder) holder).subPreviewText.setLines(lineCountForTextView);
@@ -242,14 +244,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext).
                     load(list.get(position).getList_image()).
                     into(((ViewHolder) holder).logo);
-            ((ViewHolder) holder).rootLayout.setTag(position);
+            ((ViewHolder) holder).rootLayout.setTag(holder);
             ((ViewHolder) holder).rootLayout.setOnClickListener(onItemClickListener);
 
-            // In two-pane mode the selected row is highlighted; this replaces any background set
-            // above.
+            // In two-pane mode the selected row is highlighted; a row pending removal keeps the
+            // colour set above.
             if (selectedPosition == position && mTwoPane) {
                 ((ViewHolder) holder).rootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.divider));
-            } else {
+            } else if (!itemsPendingRemoval.contains(list.get(position))) {
                 ((ViewHolder) holder).rootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
         } else if (holder instanceof VHHeader) {
@@ -258,15 +260,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext).
                     load(list.get(position).getFull_image()).
                     into(((VHHeader) holder).logo);
-            ((VHHeader) holder).rootLayout.setTag(position);
+            ((VHHeader) holder).rootLayout.setTag(holder);
             ((VHHeader) holder).rootLayout.setOnClickListener(onItemClickListener);
 
         }
     }
 
     /**
-     * The listener fires on every later layout pass, not once; it trims only while the text has
-     * more lines than maxLines.
+     * The listener trims on each layout pass while the text has more lines than maxLines, and
+     * removes itself once the text fits, so a recycled view keeps no stale listener.
      */
     private void cropTextByWord(final TextView textView, final int maxLines) {
         ViewTreeObserver vto = textView.getViewTreeObserver();
@@ -277,6 +279,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // This is the character offset just after the last allowed line.
                     int end = textView.getLayout().getLineEnd(maxLines - 1);
                     subString(textView, end);
+                } else if (textView.getLayout() != null) {
+                    textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -300,8 +304,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private View.OnClickListener onItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // This is the position stored by onBindViewHolder.
-            int position = (int) v.getTag();
+            // The tag is the row's holder, whose position follows removals above it.
+            int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
             selectedPosition = position;
             if (mTwoPane) {
                 Bundle arguments = new Bundle();

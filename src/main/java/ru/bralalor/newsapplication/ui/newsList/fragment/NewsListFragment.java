@@ -153,6 +153,7 @@ public class NewsListFragment extends MvpLceViewStateFragment<CustomSwipeToRefre
     @Override
     public void hideLoader() {
         refreshing = false;
+        scrollListener.loadEnded();
         contentView.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
     }

@@ -61,8 +61,10 @@ public class NewsPresenter extends MvpBasePresenter<INewsView>
         if (isViewAttached()) {
             getView().setData(publications);
             getView().showContent();
-            loading = false;
         }
+        // Cleared even with no view attached, so a reply that came during a rotation does not
+        // block later loads.
+        loading = false;
     }
 
     @Override
@@ -70,8 +72,8 @@ public class NewsPresenter extends MvpBasePresenter<INewsView>
         if(isViewAttached()) {
             getView().hideLoader();
             getView().showError(errorMessage);
-            loading = false;
         }
+        loading = false;
     }
 
     @Override
@@ -79,7 +81,7 @@ public class NewsPresenter extends MvpBasePresenter<INewsView>
         if(isViewAttached()) {
             getView().hideLoader();
             getView().showError(errorMesRes);
-            loading = false;
         }
+        loading = false;
     }
 }
