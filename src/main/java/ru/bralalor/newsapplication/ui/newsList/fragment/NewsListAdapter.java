@@ -251,7 +251,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // colour set above.
             if (selectedPosition == position && mTwoPane) {
                 ((ViewHolder) holder).rootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.divider));
-            } else if (!itemsPendingRemoval.contains(list.get(position))) {
+            } else if (!isPendingRemoval(position)) {
                 ((ViewHolder) holder).rootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
         } else if (holder instanceof VHHeader) {
