@@ -1,8 +1,11 @@
 package ru.bralalor.newsapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -17,6 +20,8 @@ import java.util.function.BooleanSupplier;
 import com.hannesdorfmann.mosby.mvp.MvpFragment;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
+
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -112,6 +117,25 @@ public final class StubServer {
         waitForQueuedReplies();
         shadowOf(Looper.getMainLooper()).idle();
         fragment.getPresenter().attachView((V) fragment);
+    }
+
+    /**
+     * Scrolls to the end of the list of the given size while the server is down, which shows an
+     * error and adds nothing, then again once it is back, which loads the page up to the new size.
+     * Other loads in flight end first, so the error is the page's.
+     */
+    public static void failedPageLoadIsRetried(RecyclerView list, int size, int newSize) throws Exception {
+        waitForQueuedReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        setMode("maintenance");
+        list.scrollToPosition(size - 1);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(size, list.getAdapter().getItemCount());
+        setMode("ok");
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(size - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == newSize);
     }
 
     /**

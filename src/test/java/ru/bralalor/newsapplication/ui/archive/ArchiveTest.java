@@ -8,7 +8,6 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,18 +77,7 @@ public class ArchiveTest extends ServerTest {
         assertTrue(((TextView) first.findViewById(R.id.lblDate)).getText().toString().endsWith("2025"));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.lblBuy).getVisibility());
 
-        // the other tab's load is over before the server goes down
-        StubServer.waitForQueuedReplies();
-        shadowOf(Looper.getMainLooper()).idle();
-        StubServer.setMode("maintenance");
-        list.scrollToPosition(49);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(50, list.getAdapter().getItemCount());
-        StubServer.setMode("ok");
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(49);
-        waitFor(() -> list.getAdapter().getItemCount() == 60);
+        StubServer.failedPageLoadIsRetried(list, 50, 60);
 
         ViewPager pager = activity.findViewById(R.id.newsPager);
         pager.setCurrentItem(1);

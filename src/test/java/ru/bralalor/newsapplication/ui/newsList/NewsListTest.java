@@ -7,7 +7,6 @@ import static ru.bralalor.newsapplication.StubServer.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,18 +71,7 @@ public class NewsListTest extends ServerTest {
     public void scrollingLoadsTheNextPageAndPullToRefreshReloads() throws Exception {
         NewsListActivity activity = openList();
         RecyclerView list = list(activity);
-        // the next tab's load is over before the server goes down
-        StubServer.waitForQueuedReplies();
-        shadowOf(Looper.getMainLooper()).idle();
-        StubServer.setMode("maintenance");
-        list.scrollToPosition(19);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(20, list.getAdapter().getItemCount());
-        StubServer.setMode("ok");
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(19);
-        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        StubServer.failedPageLoadIsRetried(list, 20, 26);
 
         StubServer.setMode("maintenance");
         ShadowToast.reset();

@@ -46,15 +46,7 @@ public class VideoTest extends ServerTest {
         assertEquals("Видеосюжет №1", ((TextView) first.findViewById(R.id.newsSubHeaderText)).getText().toString());
         assertEquals("О чём сюжет №1.", ((TextView) first.findViewById(R.id.newsAnonceText)).getText().toString());
 
-        StubServer.setMode("maintenance");
-        list.scrollToPosition(9);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(10, list.getAdapter().getItemCount());
-        StubServer.setMode("ok");
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(9);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        StubServer.failedPageLoadIsRetried(list, 10, 12);
         StubServer.setMode("maintenance");
         ShadowToast.reset();
         activity.onRefresh();
