@@ -49,7 +49,7 @@ public class ArchiveListFragment extends MvpLceViewStateFragment<CustomSwipeToRe
     int nextPage = 0;
     ArchiveTabAdapter.ArchiveType archiveType;
 
-    static final String CATEGORY= "archive_type";
+    static final String ARCHIVE_TYPE= "archive_type";
 
     public static ArchiveListFragment newInstance(ArchiveTabAdapter.ArchiveType archiveType) {
         ArchiveListFragment f = new ArchiveListFragment();
@@ -58,7 +58,7 @@ public class ArchiveListFragment extends MvpLceViewStateFragment<CustomSwipeToRe
         Bundle args = new Bundle();
         // The type is stored by ordinal, and onCreate indexes ArchiveType.values() with it, so the
         // enum order must stay stable.
-        args.putInt(CATEGORY, archiveType.ordinal());
+        args.putInt(ARCHIVE_TYPE, archiveType.ordinal());
         f.setArguments(args);
 
         return f;
@@ -73,7 +73,7 @@ public class ArchiveListFragment extends MvpLceViewStateFragment<CustomSwipeToRe
         setRetainInstance(true);
         // Reads the argument written by newInstance. getArguments() must be non-null, so create
         // this fragment only through newInstance.
-        archiveType = ArchiveTabAdapter.ArchiveType.values()[getArguments().getInt(CATEGORY)];
+        archiveType = ArchiveTabAdapter.ArchiveType.values()[getArguments().getInt(ARCHIVE_TYPE)];
     }
 
 

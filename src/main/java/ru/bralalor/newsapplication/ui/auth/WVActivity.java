@@ -39,28 +39,28 @@ public class WVActivity extends AppCompatActivity implements AuthActivityListene
         // place.
         setupWebView();
 
-        // The type must be read before the config reply arrives, because gogogo switches on it.
+        // The type must be read before the config reply arrives, because goSocial switches on it.
         authType = getIntent().getStringExtra("type");
         RetrofitForMyApp.getRetrofitService().socialConfig().enqueue(new BCallback<AuthResult<SocialConfig>>(this) {
             @Override
             protected void onSuccess(AuthResult<SocialConfig> result) {
-                gogogo(result.getResult());
+                goSocial(result.getResult());
             }
         });
     }
 
-    private void gogogo(SocialConfig r) {
+    private void goSocial(SocialConfig config) {
         // Only "vk" and "fb" load a page; any other type closes the activity.
         switch (authType) {
             case "vk":
                 try{
-                    goVk(r.getVkontakte());
+                    goVk(config.getVkontakte());
                 }
                 catch(Exception e){}
                 break;
             case "fb":
                 try{
-                    goFb(r.getFacebook());
+                    goFb(config.getFacebook());
                 }
                 catch(Exception e){}
                 break;

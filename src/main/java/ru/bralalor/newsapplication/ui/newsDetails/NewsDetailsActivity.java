@@ -550,10 +550,10 @@ public class NewsDetailsActivity extends MvpLceViewStateActivity<CoordinatorLayo
 
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-        // The third argument is wasRestored. The video is loaded only on a fresh player, so a
-        // restored player keeps its current state.
-        if (!b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        // The video is loaded only on a fresh player, so a restored player keeps its current
+        // state.
+        if (!wasRestored) {
             youTubePlayer.loadVideo(publication.getYoutube());
         }
     }

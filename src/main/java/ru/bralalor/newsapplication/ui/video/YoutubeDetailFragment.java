@@ -45,10 +45,10 @@ public class YoutubeDetailFragment extends Fragment {
 
         youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY",new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess( YouTubePlayer.Provider provider,YouTubePlayer youTubePlayer, boolean b) {
-                // The third argument is true when the player restored earlier state. Only a fresh
-                // player loads and starts videoId.
-                if (!b) {
+            public void onInitializationSuccess( YouTubePlayer.Provider provider,YouTubePlayer youTubePlayer, boolean wasRestored) {
+                // Only a fresh player, not one that restored earlier state, loads and starts
+                // videoId.
+                if (!wasRestored) {
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     youTubePlayer.loadVideo(videoId);
                     youTubePlayer.play();
