@@ -97,9 +97,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.VH> {
             // INVISIBLE rather than GONE keeps the label's space, so every row has the same
             // layout.
             if(has){
-                ((TextView) itemView.findViewById(R.id.lblBuy)).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.lblBuy).setVisibility(View.VISIBLE);
             }else{
-                ((TextView) itemView.findViewById(R.id.lblBuy)).setVisibility(View.INVISIBLE);
+                itemView.findViewById(R.id.lblBuy).setVisibility(View.INVISIBLE);
             }
 
             // An owned issue opens the PDF viewer with the issue as the "gazeta" extra. Otherwise

@@ -39,7 +39,7 @@ public class PDFActivity extends AppCompatActivity implements DownloadFile.Liste
     @Override
     public void onSuccess(String url, String destinationPath) {
         findViewById(R.id.progressBar).setVisibility(View.GONE);
-        FrameLayout pager = (FrameLayout) findViewById(R.id.pdfView);
+        FrameLayout pager = findViewById(R.id.pdfView);
         adapter = new PDFPagerAdapter(this, destinationPath);
         remotePDFViewPager.setAdapter(adapter);
         // The pager enters the layout only after the file is downloaded, so nothing shows until

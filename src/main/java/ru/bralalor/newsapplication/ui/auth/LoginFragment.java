@@ -15,7 +15,7 @@ import ru.bralalor.newsapplication.repository.model.User;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 
 /**
- * Must be hosted in AuthActivity: every button handler casts the activity.
+ * Must be hosted in AuthActivity: the button handlers cast the activity.
  */
 public class LoginFragment extends BaseFragment {
 
@@ -73,7 +73,7 @@ public class LoginFragment extends BaseFragment {
         getView().findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AuthActivity)getActivity()).finish();
+                getActivity().finish();
             }
         });
 

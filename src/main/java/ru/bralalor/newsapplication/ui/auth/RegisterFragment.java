@@ -56,7 +56,7 @@ public class RegisterFragment extends BaseFragment {
         getView().findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AuthActivity)getActivity()).finish();
+                getActivity().finish();
             }
         });
     }

@@ -33,7 +33,7 @@ public class WVActivity extends AppCompatActivity implements AuthActivityListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wv);
-        webView = (WebView)findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
         setupBackBtn();
         // The web view is set up before any page loads, so the redirect interception is already in
         // place.

@@ -125,7 +125,7 @@ public class NewsDetailsActivity extends MvpLceViewStateActivity<CoordinatorLayo
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
 
         // The container and view lists must exist before loadData, because setData may fill them.
-        mContainer = (LinearLayout) findViewById(R.id.ll_in_scroll_view);
+        mContainer = findViewById(R.id.ll_in_scroll_view);
         mTextViewWithFonts = new ArrayList<TextView>();
         mImageViews = new ArrayList<ImageView>();
         mFrameLayouts = new ArrayList<FrameLayout>();
@@ -197,7 +197,7 @@ public class NewsDetailsActivity extends MvpLceViewStateActivity<CoordinatorLayo
      */
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
     private void replyOn(Comment comment) {
@@ -356,14 +356,14 @@ public class NewsDetailsActivity extends MvpLceViewStateActivity<CoordinatorLayo
 
     private void checkAuth() {
         if (AuthManager.isAuth(this)) {
-            ((EditText) findViewById(R.id.etComment)).setEnabled(true);
-            ((EditText) findViewById(R.id.etComment)).setFocusable(true);
-            ((EditText) findViewById(R.id.etComment)).setFocusableInTouchMode(true);
+            findViewById(R.id.etComment).setEnabled(true);
+            findViewById(R.id.etComment).setFocusable(true);
+            findViewById(R.id.etComment).setFocusableInTouchMode(true);
             findViewById(R.id.commentPane).setVisibility(View.GONE);
         } else {
-            ((EditText) findViewById(R.id.etComment)).setEnabled(false);
-            ((EditText) findViewById(R.id.etComment)).setFocusable(false);
-            ((EditText) findViewById(R.id.etComment)).setFocusableInTouchMode(false);
+            findViewById(R.id.etComment).setEnabled(false);
+            findViewById(R.id.etComment).setFocusable(false);
+            findViewById(R.id.etComment).setFocusableInTouchMode(false);
             findViewById(R.id.commentPane).setVisibility(View.VISIBLE);
         }
     }

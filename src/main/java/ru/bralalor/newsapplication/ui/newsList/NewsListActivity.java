@@ -36,7 +36,6 @@ import ru.bralalor.newsapplication.R;
 import ru.bralalor.newsapplication.data.AuthManager;
 import ru.bralalor.newsapplication.repository.model.AuthResult;
 import ru.bralalor.newsapplication.repository.model.Categories;
-import ru.bralalor.newsapplication.repository.model.Category;
 import ru.bralalor.newsapplication.repository.model.User;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 import ru.bralalor.newsapplication.ui.AuthActivityListener;
@@ -129,8 +128,8 @@ public class NewsListActivity extends MvpLceViewStateActivity<CoordinatorLayout,
             for (int i = 0; i < listCategories.getItems().size(); i++) {
 
                 View view = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-                TextView text = (TextView) view.findViewById(R.id.itemTab);
-                text.setText(((Category) listCategories.getItems().get(i)).getName());
+                TextView text = view.findViewById(R.id.itemTab);
+                text.setText(listCategories.getItems().get(i).getName());
                 // Sets the same margins each time, so repeating it per category changes nothing.
                 setTabLeftSpace();
                 if (mTabLay != null && mTabLay.getTabAt(i) != null) {

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import ru.bralalor.newsapplication.repository.model.Categories;
-import ru.bralalor.newsapplication.repository.model.Category;
 import ru.bralalor.newsapplication.ui.newsList.fragment.NewsListFragment;
 
 public class NewsTabAdapter  extends FragmentPagerAdapter {
@@ -30,7 +29,7 @@ public class NewsTabAdapter  extends FragmentPagerAdapter {
 
     // Position runs from 0 to getCount()-1. This assumes getCount() matches the size of
     // getItems().
-    return NewsListFragment.newInstance((Category) list.getItems().get(position));
+    return NewsListFragment.newInstance(list.getItems().get(position));
   }
 
   @Override

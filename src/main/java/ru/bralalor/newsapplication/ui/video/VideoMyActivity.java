@@ -36,7 +36,7 @@ public class VideoMyActivity extends Activity {
         }
 
         setContentView(R.layout.fragment_video_my);
-        mVideoView = (VideoView) findViewById(R.id.ivVideo);
+        mVideoView = findViewById(R.id.ivVideo);
         bindVideo();
     }
 
@@ -70,7 +70,7 @@ public class VideoMyActivity extends Activity {
 
                 }
             });
-            mVideoView.setVideoURI(Uri.parse((videoId)));
+            mVideoView.setVideoURI(Uri.parse(videoId));
         }
     }
 
