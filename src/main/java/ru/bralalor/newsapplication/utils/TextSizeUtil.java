@@ -90,9 +90,7 @@ public class TextSizeUtil {
 
     public static double getTextMultiplier(Activity activity) {
         // For example, progress 4 gives 1 + 0.6 = 1.6, and the default 0 gives 1.0.
-        double multiplier = 1 + (getFromPreference(activity) * 0.15);
-
-        return multiplier;
+        return 1 + (getFromPreference(activity) * 0.15);
     }
 
     public interface onTextSizeChangeCallback {

@@ -80,8 +80,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
         View v = inflater.inflate(R.layout.item_video, vg, false);
-        ViewHolder vhItem = new ViewHolder(v);
-        return vhItem;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -57,10 +57,8 @@ public class VideoMyActivity extends Activity {
                     mute = !mute;
                 }
             });
-            float volume = 0.6f;
-
             //set the volume
-            mVideoView.setVolume(volume);
+            mVideoView.setVolume(0.6f);
             // Playback starts only once the stream is prepared.
             mVideoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override

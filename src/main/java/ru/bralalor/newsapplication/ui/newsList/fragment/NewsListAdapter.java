@@ -151,8 +151,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // row layout.
         if (viewType == TYPE_HEADER && !mTwoPane && !isFavourite) {
             view = inflater.inflate(R.layout.item_news_top, parent, false);
-            VHHeader headerVh = new VHHeader(view);
-            return headerVh;
+            return new VHHeader(view);
         } else {
             // Wide portrait screens (at least 600dp) get the row layout with a preview.
             if (SizeUtils.screenWidthDp(mContext) >= 600 && SizeUtils.screenRotationPortrait(mContext)) {
@@ -160,8 +159,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 view = inflater.inflate(R.layout.item_news, parent, false);
             }
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
     }
 
@@ -207,8 +205,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ViewHolder) holder).headerText.post(new Runnable() {
                 @Override
                 public void run() {
-                    int result = SizeUtils.convertPixelsToDp(((ViewHolder) holder).headerText.getHeight(), mContext);
-                    heightContentDp[0] += result;
+                    heightContentDp[0] += SizeUtils.convertPixelsToDp(((ViewHolder) holder).headerText.getHeight(), mContext);
                 }
             });
             ((ViewHolder) holder).subHeaderText.setText(list.get(position).getTitle());
@@ -216,8 +213,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void run() {
                     heightContentDp[0] += SizeUtils.convertPixelsToDp(mContext.getResources().getDimension(R.dimen.gap_8dp), mContext);
-                    int result = SizeUtils.convertPixelsToDp(((ViewHolder) holder).subHeaderText.getHeight(), mContext);
-                    heightContentDp[0] += result;
+                    heightContentDp[0] += SizeUtils.convertPixelsToDp(((ViewHolder) holder).subHeaderText.getHeight(), mContext);
                 }
             });
             if (((ViewHolder) holder).subPreviewText.getVisibility() != View.GONE) {
