@@ -29,7 +29,7 @@ import ru.bralalor.newsapplication.ui.video.VideoListActivity;
 import ru.bralalor.newsapplication.ui.video.YoutubeDetailFragment;
 
 /**
- * J11: on a wide screen the details open beside the lists.
+ * On a wide screen the details open beside the lists.
  */
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
 public class WideScreenTest extends ServerTest {

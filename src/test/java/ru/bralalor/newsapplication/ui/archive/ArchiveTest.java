@@ -39,7 +39,7 @@ import ru.bralalor.newsapplication.repository.model.Gazeta;
 import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 
 /**
- * J7: the archive, its subscriptions and the PDF viewer. Billing answers unpaid here; only a
+ * The archive, its subscriptions and the PDF viewer. Billing answers unpaid here; only a
  * test's own purchase update gives a purchase.
  */
 public class ArchiveTest extends ServerTest {

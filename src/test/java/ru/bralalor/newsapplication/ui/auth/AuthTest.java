@@ -25,7 +25,7 @@ import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.data.AuthManager;
 
 /**
- * J8 (login, registration, password reset) and J9 (social login), against the server stand-in.
+ * Login, registration, password reset and social login, against the server stand-in.
  */
 public class AuthTest extends ServerTest {
 
@@ -144,7 +144,7 @@ public class AuthTest extends ServerTest {
         assertTrue(other.isFinishing());
     }
 
-    // J9: social login
+    // Social login
 
     private static WVActivity social(String type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WVActivity.class).putExtra("type", type);

@@ -34,7 +34,7 @@ import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 import ru.bralalor.newsapplication.ui.newsDetails.NewsDetailsActivity;
 
 /**
- * J5: the star of the details screen and the favourites screen.
+ * The star of the details screen and the favourites screen.
  */
 public class FavouritesTest extends ServerTest {
 

@@ -36,7 +36,7 @@ import ru.bralalor.newsapplication.repository.server.RetrofitForMyApp;
 import ru.bralalor.newsapplication.ui.auth.AuthActivity;
 
 /**
- * J3 (news details) and J4 (comments), against the server stand-in.
+ * News details and comments, against the server stand-in.
  */
 public class NewsDetailsTest extends ServerTest {
 
@@ -150,7 +150,7 @@ public class NewsDetailsTest extends ServerTest {
         return null;
     }
 
-    // J4: comments
+    // Comments
 
     private static RecyclerView comments(NewsDetailsActivity activity) {
         return activity.findViewById(R.id.rvComments);

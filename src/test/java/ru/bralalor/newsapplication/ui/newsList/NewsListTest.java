@@ -38,7 +38,7 @@ import ru.bralalor.newsapplication.ui.newsDetails.NewsDetailsActivity;
 import ru.bralalor.newsapplication.ui.video.VideoListActivity;
 
 /**
- * J2 (the news list) and J10 (the side menu), against the server stand-in.
+ * The news list and the side menu, against the server stand-in.
  */
 public class NewsListTest extends ServerTest {
 

@@ -26,7 +26,7 @@ import ru.bralalor.newsapplication.ServerTest;
 import ru.bralalor.newsapplication.StubServer;
 
 /**
- * J6: the video list and its players, against the server stand-in.
+ * The video list and its players, against the server stand-in.
  */
 public class VideoTest extends ServerTest {
 
