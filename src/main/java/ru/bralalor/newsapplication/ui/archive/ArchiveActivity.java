@@ -124,7 +124,7 @@ public class ArchiveActivity extends AppCompatActivity
      * the reverse when a user is stored.
      */
     private void checkAuth() {
-        User user = AuthManager.getCurrentUser(ArchiveActivity.this);
+        User user = AuthManager.getCurrentUser(this);
         if(user == null) {
             navigationView.findViewById(R.id.profilePane).setVisibility(View.GONE);
             navigationView.findViewById(R.id.btnAuth).setVisibility(View.VISIBLE);
@@ -148,13 +148,13 @@ public class ArchiveActivity extends AppCompatActivity
         // close the drawer.
         switch (menuItem.getItemId()){
             case (R.id.nav_favourites):
-                startActivity(new Intent(ArchiveActivity.this, FavouritesActivity.class));
+                startActivity(new Intent(this, FavouritesActivity.class));
                 break;
             case (R.id.nav_news):
-                startActivity(new Intent(ArchiveActivity.this, NewsListActivity.class));
+                startActivity(new Intent(this, NewsListActivity.class));
                 break;
             case (R.id.nav_video):
-                startActivity(new Intent(ArchiveActivity.this, VideoListActivity.class));
+                startActivity(new Intent(this, VideoListActivity.class));
                 break;
         }
         if(drawer != null) {

@@ -111,8 +111,8 @@ public class ArchiveListFragment extends MvpLceViewStateFragment<CustomSwipeToRe
             @Override
             public void onLoadMore(int page) {
                 Log.d("TAG_SCROLL", String.valueOf(page));
-                ArchiveListFragment.this.nextPage = page;
-                ArchiveListFragment.this.loadData(false);
+                nextPage = page;
+                loadData(false);
             }
         };
         newsList.setOnScrollListener(scrollListener);

@@ -117,7 +117,7 @@ public class SplashActivity extends MvpLceActivity<RelativeLayout, Categories, I
         builder.setPositiveButton(R.string.no_internet_buton,
                 (dialog, which) -> {
                     dialog.dismiss();
-                    SplashActivity.this.finish();
+                    finish();
                 });
         builder.show();
     }

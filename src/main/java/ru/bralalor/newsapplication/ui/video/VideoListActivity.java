@@ -113,8 +113,8 @@ public class VideoListActivity extends MvpLceViewStateActivity<CoordinatorLayout
             public void onLoadMore(int current_page) {
                 // The page is stored first because loadData reads nextPage. Passing false means
                 // the loader is shown.
-                VideoListActivity.this.nextPage = current_page;
-                VideoListActivity.this.loadData(false);
+                nextPage = current_page;
+                loadData(false);
             }
         });
     }
